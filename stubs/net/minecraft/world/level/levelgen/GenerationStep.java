@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's GenerationStep: only its carving steps.
+package net.minecraft.world.level.levelgen;
+
+public final class GenerationStep {
+    private GenerationStep() {}
+
+    public enum Carving { AIR }
+}

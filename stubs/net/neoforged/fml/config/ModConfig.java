@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's ModConfig: only its types.
+package net.neoforged.fml.config;
+
+public final class ModConfig {
+    private ModConfig() {}
+
+    public enum Type { COMMON }
+}
