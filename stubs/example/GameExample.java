@@ -16,6 +16,7 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import me.nordevan.EverflowingSands;
 import me.nordevan.client.CompassHud;
 import me.nordevan.client.CompassNeedle;
+import me.nordevan.config.DunesConfig;
 import me.nordevan.dev.DevAutoWorld;
 import me.nordevan.item.ModItems;
 import me.nordevan.worldgen.DuneBiomeSource;
@@ -139,7 +140,7 @@ public final class GameExample {
             System.out.println(row);
         }
         IslandField.Island spawn = DuneGeneratorFactory.fieldFor(seed).nearest(0, 0, i -> true);
-        int band = (int) spawn.semiAxisX() - 80;
+        int band = (int) spawn.semiAxisX() - DunesConfig.ISLAND_TRANSITION.get() / 2;
         for (int[] at : new int[][] {{0, 0}, {band, 0}, {3500, 3500}}) {
             Column c = column(generator, at[0], at[1]);
             System.out.println("Column " + at[0] + ", " + at[1] + ": top Y " + c.top + ", " + c.chunk.getBlockState(

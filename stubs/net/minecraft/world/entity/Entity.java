@@ -29,6 +29,7 @@ public class Entity {
         return z;
     }
 
+    /** Y is not kept: nothing here reads an entity's height. */
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.z = z;
