@@ -50,6 +50,9 @@ public final class DuneBiomeSource extends BiomeSource {
      */
     private final ThreadLocal<Column> column = ThreadLocal.withInitial(Column::new);
 
+    /** One probe per instance, so SurfaceScan's cache never hands this source another's surface. */
+    private final SurfaceScan.Probe probe;
+
     public DuneBiomeSource(BiomeSource delegate, Holder<Biome> duneBiome, Holder<Biome> deepDark,
                            IslandField island, int deepDarkTopY, double islandThreshold,
                            DuneNoise duneNoise, DensityFunction surfaceProbe, int seaLevel) {
@@ -61,6 +64,8 @@ public final class DuneBiomeSource extends BiomeSource {
         this.islandThreshold = islandThreshold;
         this.duneNoise = duneNoise;
         this.surfaceProbe = surfaceProbe;
+        this.probe = (px, py, pz) -> surfaceProbe.compute(
+                new DensityFunction.SinglePointContext(px, py, pz));
         this.seaLevel = seaLevel;
     }
 
@@ -106,8 +111,7 @@ public final class DuneBiomeSource extends BiomeSource {
             // height with no surface scan.
             double target = factor > 0.0
                     ? SurfaceScan.cachedTopSolid(
-                    (px, py, pz) -> surfaceProbe.compute(
-                            new DensityFunction.SinglePointContext(px, py, pz)),
+                    probe,
                     x, z, seaLevel - 64, seaLevel + 96)
                     : duneY;
             c.effSurface = (int) Math.floor(duneY + (target - duneY) * smooth(factor));

@@ -3,7 +3,7 @@ package me.nordevan.worldgen;
 import java.util.Arrays;
 
 // Column scanner that finds the topmost solid block, with a fixed-size, thread-local,
-// direct-mapped cache keyed by (x, z).
+// direct-mapped cache keyed by (x, z) and the probe.
 public final class SurfaceScan {
     private SurfaceScan() {
     }
@@ -25,6 +25,8 @@ public final class SurfaceScan {
             });
     private static final ThreadLocal<int[]> VALS =
             ThreadLocal.withInitial(() -> new int[CACHE_SIZE]);
+    private static final ThreadLocal<Probe[]> PROBES =
+            ThreadLocal.withInitial(() -> new Probe[CACHE_SIZE]);
 
     // Scans down from hiY in steps of 4, then refines upward within the step that hit solid.
     // Returns loY if nothing solid is found.
@@ -52,18 +54,21 @@ public final class SurfaceScan {
 
     // On a slot collision the old entry is overwritten and the column rescanned.
     public static int cachedTopSolid(Probe probe, int x, int z, int loY, int hiY) {
-        // Each thread has its own arrays, so no locking is needed; loY and hiY are not in the key,
-        // so a column cached with one range is returned for any other range.
+        // Each thread has its own arrays, so no locking is needed. A slot hits only for the same
+        // probe instance; loY and hiY are not in the key, so a column cached with one range is
+        // returned for any other range.
         long key = ((long) x << 32) ^ (z & 0xFFFFFFFFL);
         int idx = (int) (mix(key) & CACHE_MASK);
         long[] keys = KEYS.get();
         int[] vals = VALS.get();
-        if (keys[idx] == key) {
+        Probe[] probes = PROBES.get();
+        if (keys[idx] == key && probes[idx] == probe) {
             return vals[idx];
         }
         int v = topSolid(probe, x, z, loY, hiY);
         keys[idx] = key;
         vals[idx] = v;
+        probes[idx] = probe;
         return v;
     }
 

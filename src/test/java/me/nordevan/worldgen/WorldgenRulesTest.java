@@ -67,6 +67,14 @@ class WorldgenRulesTest {
     }
 
     @Test
+    void surfaceScanCacheKeepsEachProbesOwnColumn() {
+        SurfaceScan.Probe low = (x, y, z) -> 40 - y, high = (x, y, z) -> 70 - y;
+        assertEquals(39, SurfaceScan.cachedTopSolid(low, 5, 7, -10, 100));
+        assertEquals(69, SurfaceScan.cachedTopSolid(high, 5, 7, -10, 100));
+        assertEquals(39, SurfaceScan.cachedTopSolid(low, 5, 7, -10, 100));
+    }
+
+    @Test
     void carvingIsBlockedInTheTop25BlocksOfDuneColumnsOnly() {
         assertTrue(DuneChunkGenerator.blocksCarving(true, 100, 100));
         assertTrue(DuneChunkGenerator.blocksCarving(true, 100, 76));

@@ -104,10 +104,13 @@ public final class DuneDensityFunction implements DensityFunction {
      */
     private int scanSurface(int x, int z) {
         return SurfaceScan.cachedTopSolid(
-                (px, py, pz) -> surfaceProbe.compute(new SinglePointContext(px, py, pz)),
+                probe,
                 x, z, seaLevel - 64, seaLevel + 96
         );
     }
+
+    /** One probe per instance, so SurfaceScan's cache never hands this function another's surface. */
+    private final SurfaceScan.Probe probe;
 
     private final IslandField islandField;
 
@@ -126,6 +129,7 @@ public final class DuneDensityFunction implements DensityFunction {
     ) {
         this.delegate = delegate;
         this.surfaceProbe = surfaceProbe;
+        this.probe = (px, py, pz) -> surfaceProbe.compute(new SinglePointContext(px, py, pz));
         this.minVal = minVal;
         this.maxVal = maxVal;
         this.island = island;
