@@ -50,9 +50,6 @@ public final class DuneBiomeSource extends BiomeSource {
      */
     private final ThreadLocal<Column> column = ThreadLocal.withInitial(Column::new);
 
-    /** One probe per instance, so SurfaceScan's cache never hands this source another's surface. */
-    private final SurfaceScan.Probe probe;
-
     public DuneBiomeSource(BiomeSource delegate, Holder<Biome> duneBiome, Holder<Biome> deepDark,
                            IslandField island, int deepDarkTopY, double islandThreshold,
                            DuneNoise duneNoise, DensityFunction surfaceProbe, int seaLevel) {
@@ -64,8 +61,6 @@ public final class DuneBiomeSource extends BiomeSource {
         this.islandThreshold = islandThreshold;
         this.duneNoise = duneNoise;
         this.surfaceProbe = surfaceProbe;
-        this.probe = (px, py, pz) -> surfaceProbe.compute(
-                new DensityFunction.SinglePointContext(px, py, pz));
         this.seaLevel = seaLevel;
     }
 
@@ -111,7 +106,9 @@ public final class DuneBiomeSource extends BiomeSource {
             // height with no surface scan.
             double target = factor > 0.0
                     ? SurfaceScan.cachedTopSolid(
-                    probe,
+                    surfaceProbe,
+                    (px, py, pz) -> surfaceProbe.compute(
+                            new DensityFunction.SinglePointContext(px, py, pz)),
                     x, z, seaLevel - 64, seaLevel + 96)
                     : duneY;
             c.effSurface = (int) Math.floor(duneY + (target - duneY) * smooth(factor));

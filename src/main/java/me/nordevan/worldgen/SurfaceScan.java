@@ -3,7 +3,7 @@ package me.nordevan.worldgen;
 import java.util.Arrays;
 
 // Column scanner that finds the topmost solid block, with a fixed-size, thread-local,
-// direct-mapped cache keyed by (x, z) and the probe.
+// direct-mapped cache keyed by (x, z) and the source that the probe reads.
 public final class SurfaceScan {
     private SurfaceScan() {
     }
@@ -25,8 +25,8 @@ public final class SurfaceScan {
             });
     private static final ThreadLocal<int[]> VALS =
             ThreadLocal.withInitial(() -> new int[CACHE_SIZE]);
-    private static final ThreadLocal<Probe[]> PROBES =
-            ThreadLocal.withInitial(() -> new Probe[CACHE_SIZE]);
+    private static final ThreadLocal<Object[]> SOURCES =
+            ThreadLocal.withInitial(() -> new Object[CACHE_SIZE]);
 
     // Scans down from hiY in steps of 4, then refines upward within the step that hit solid.
     // Returns loY if nothing solid is found.
@@ -53,22 +53,22 @@ public final class SurfaceScan {
     }
 
     // On a slot collision the old entry is overwritten and the column rescanned.
-    public static int cachedTopSolid(Probe probe, int x, int z, int loY, int hiY) {
+    public static int cachedTopSolid(Object source, Probe probe, int x, int z, int loY, int hiY) {
         // Each thread has its own arrays, so no locking is needed. A slot hits only for the same
-        // probe instance; loY and hiY are not in the key, so a column cached with one range is
+        // source instance; loY and hiY are not in the key, so a column cached with one range is
         // returned for any other range.
         long key = ((long) x << 32) ^ (z & 0xFFFFFFFFL);
         int idx = (int) (mix(key) & CACHE_MASK);
         long[] keys = KEYS.get();
         int[] vals = VALS.get();
-        Probe[] probes = PROBES.get();
-        if (keys[idx] == key && probes[idx] == probe) {
+        Object[] sources = SOURCES.get();
+        if (keys[idx] == key && sources[idx] == source) {
             return vals[idx];
         }
         int v = topSolid(probe, x, z, loY, hiY);
         keys[idx] = key;
         vals[idx] = v;
-        probes[idx] = probe;
+        sources[idx] = source;
         return v;
     }
 

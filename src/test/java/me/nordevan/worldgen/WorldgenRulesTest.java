@@ -69,9 +69,9 @@ class WorldgenRulesTest {
     @Test
     void surfaceScanCacheKeepsEachProbesOwnColumn() {
         SurfaceScan.Probe low = (x, y, z) -> 40 - y, high = (x, y, z) -> 70 - y;
-        assertEquals(39, SurfaceScan.cachedTopSolid(low, 5, 7, -10, 100));
-        assertEquals(69, SurfaceScan.cachedTopSolid(high, 5, 7, -10, 100));
-        assertEquals(39, SurfaceScan.cachedTopSolid(low, 5, 7, -10, 100));
+        assertEquals(39, SurfaceScan.cachedTopSolid(low, low, 5, 7, -10, 100));
+        assertEquals(69, SurfaceScan.cachedTopSolid(high, high, 5, 7, -10, 100));
+        assertEquals(39, SurfaceScan.cachedTopSolid(low, low, 5, 7, -10, 100));
     }
 
     @Test

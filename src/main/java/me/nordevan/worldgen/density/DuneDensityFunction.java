@@ -104,13 +104,11 @@ public final class DuneDensityFunction implements DensityFunction {
      */
     private int scanSurface(int x, int z) {
         return SurfaceScan.cachedTopSolid(
-                probe,
+                surfaceProbe,
+                (px, py, pz) -> surfaceProbe.compute(new SinglePointContext(px, py, pz)),
                 x, z, seaLevel - 64, seaLevel + 96
         );
     }
-
-    /** One probe per instance, so SurfaceScan's cache never hands this function another's surface. */
-    private final SurfaceScan.Probe probe;
 
     private final IslandField islandField;
 
@@ -129,7 +127,6 @@ public final class DuneDensityFunction implements DensityFunction {
     ) {
         this.delegate = delegate;
         this.surfaceProbe = surfaceProbe;
-        this.probe = (px, py, pz) -> surfaceProbe.compute(new SinglePointContext(px, py, pz));
         this.minVal = minVal;
         this.maxVal = maxVal;
         this.island = island;
