@@ -9,7 +9,6 @@ import me.nordevan.worldgen.DuneGeneratorFactory;
 import me.nordevan.worldgen.IslandField;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
@@ -46,7 +45,7 @@ public class DuneCompassItem extends Item {
         // rather than every tick.
         if (level.getGameTime() % 20 != 0) return;
 
-        IslandField field = me.nordevan.worldgen.DuneGeneratorFactory
+        IslandField field = DuneGeneratorFactory
                 .fieldFor(((ServerLevel) level).getSeed());
         Set<IslandField.Island> marked =
                 MARKED.computeIfAbsent(player.getUUID(), u -> ConcurrentHashMap.newKeySet());
@@ -86,7 +85,7 @@ public class DuneCompassItem extends Item {
                 player.displayClientMessage(Component.literal("Island marks cleared"), true);
                 return InteractionResultHolder.success(stack);
             }
-            IslandField field = me.nordevan.worldgen.DuneGeneratorFactory
+            IslandField field = DuneGeneratorFactory
                     .fieldFor(((ServerLevel) level).getSeed());
             int px = (int) player.getX();
             int pz = (int) player.getZ();

@@ -100,7 +100,7 @@ public final class DuneGeneratorFactory {
         IslandField field = fieldFor(seed);
         int r0 = 15000;
         int islandsNear = field.debugIslandsInRegion(-r0, -r0, r0, r0).size();
-        org.slf4j.LoggerFactory.getLogger("everflowingsands")
+        LoggerFactory.getLogger("everflowingsands")
                 .info("Dune-sea active: seed={} seaLevel={} islandsNear={} | probe f(0,0)={} f(3500,3500)={} f(-3500,3500)={} f(10500,3500)={}",
                         islandCfg.seed(), seaLevel, islandsNear,
                         field.factor(0, 0),
@@ -127,8 +127,8 @@ public final class DuneGeneratorFactory {
      * Builds the field from the current config each call, so a config change between calls changes
      * island placement.
      */
-    public static me.nordevan.worldgen.IslandField fieldFor(long worldSeed) {
-        return me.nordevan.worldgen.IslandField.of(
+    public static IslandField fieldFor(long worldSeed) {
+        return IslandField.of(
                 worldSeed,
                 DunesConfig.SEED_SALT.get(),
                 DunesConfig.ISLAND_STEP.get(),

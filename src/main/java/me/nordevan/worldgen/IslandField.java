@@ -234,11 +234,11 @@ public final class IslandField {
     }
 
     // Islands whose centers lie in [x0, x1) x [z0, z1).
-    public java.util.List<Island> debugIslandsInRegion(int x0, int z0, int x1, int z1) {
+    public List<Island> debugIslandsInRegion(int x0, int z0, int x1, int z1) {
         double need = Math.hypot(Math.max(Math.abs(x0), Math.abs(x1)),
                 Math.max(Math.abs(z0), Math.abs(z1))) + reach;
         Snapshot s = ensure(need);
-        java.util.List<Island> out = new java.util.ArrayList<>();
+        List<Island> out = new ArrayList<>();
         for (Island isl : s.nodes) {
             if (isl.centerX() >= x0 && isl.centerX() < x1
                     && isl.centerZ() >= z0 && isl.centerZ() < z1)
