@@ -116,6 +116,6 @@ public class DuneCompassItem extends Item {
     private static boolean inside(IslandField.Island i, int x, int z) {
         double dx = x - i.centerX();
         double dz = z - i.centerZ();
-        return dx * dx + dz * dz <= (double) i.semiAxisX() * i.semiAxisX();
+        return dx * dx + dz * dz <= i.semiAxisX() * i.semiAxisX();
     }
 }

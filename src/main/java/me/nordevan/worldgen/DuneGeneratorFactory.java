@@ -26,15 +26,13 @@ public final class DuneGeneratorFactory {
         if (!(delegate instanceof NoiseBasedChunkGenerator noise)) {
             return delegate;
         }
-        Holder<NoiseGeneratorSettings> settingsHolder = noise.generatorSettings();
-        NoiseGeneratorSettings src = settingsHolder.value();
+        NoiseGeneratorSettings src = noise.generatorSettings().value();
         int seaLevel = src.seaLevel();
 
-        long seed = levelSeed;
         // Must use the same arguments as fieldFor so the terrain and the compass agree on where
         // the islands are.
         DuneDensityFunction.IslandSettings islandCfg = new DuneDensityFunction.IslandSettings(
-                seed,
+                levelSeed,
                 DunesConfig.SEED_SALT.get(),
                 DunesConfig.ISLAND_STEP.get(),
                 DunesConfig.ISLAND_MIN_DIAMETER.get(),
@@ -45,7 +43,7 @@ public final class DuneGeneratorFactory {
                 DunesConfig.ISLAND_ANGLE_JITTER_DEG.get());
 
         DuneDensityFunction.DuneSettings duneCfg = new DuneDensityFunction.DuneSettings(
-                seed ^ 0x5DEECE66DL,
+                levelSeed ^ 0x5DEECE66DL,
                 DunesConfig.MAX_DUNE_HEIGHT.get(),
                 DunesConfig.DUNE_SCALE.get(),
                 DunesConfig.DUNE_SMOOTHNESS.get(),
@@ -75,11 +73,10 @@ public final class DuneGeneratorFactory {
                 r.lavaNoise(), r.temperature(), r.vegetation(), r.continents(), r.erosion(),
                 r.depth(), r.ridges(), newInitial, newFinal, r.veinToggle(), r.veinRidged(), r.veinGap());
 
-        SurfaceRules.RuleSource sandRule = DuneSurfaceRule.create();
         // The sand rule runs first in the sequence, so where it applies it wins over the original
         // surface rule.
         SurfaceRules.RuleSource newSurface = SurfaceRules.sequence(
-                sandRule,
+                DuneSurfaceRule.create(),
                 src.surfaceRule());
 
         NoiseGeneratorSettings modified = new NoiseGeneratorSettings(
@@ -97,7 +94,7 @@ public final class DuneGeneratorFactory {
 
         // Logs the island count within 15000 blocks of the origin, plus sample factors, once per
         // generator built.
-        IslandField field = fieldFor(seed);
+        IslandField field = fieldFor(levelSeed);
         int r0 = 15000;
         int islandsNear = field.debugIslandsInRegion(-r0, -r0, r0, r0).size();
         LoggerFactory.getLogger("everflowingsands")
@@ -110,14 +107,13 @@ public final class DuneGeneratorFactory {
 
         Holder<Biome> duneBiome = biomes.getOrThrow(DuneBiomeSource.DUNE_SEA);
         Holder<Biome> deepDark = biomes.getOrThrow(Biomes.DEEP_DARK);
-        // Dune columns get deep dark below Y 30.
-        int deepDarkTopY = 30;
 
         DuneNoise duneNoise = new DuneNoise(duneCfg.seed(), duneCfg.maxHeight(), duneCfg.scale(),
                 duneCfg.smoothness(), duneCfg.ridgeWavelength(),
                 duneCfg.flatRatio(), duneCfg.windAngleDeg(), duneCfg.waviness());
+        // Dune columns get deep dark below Y 30.
         DuneBiomeSource biomeSource = new DuneBiomeSource(
-                noise.getBiomeSource(), duneBiome, deepDark, field, deepDarkTopY,
+                noise.getBiomeSource(), duneBiome, deepDark, field, DuneDensityFunction.DEEP_DARK_TOP_Y,
                 DunesConfig.ISLAND_BIOME_THRESHOLD.get(), duneNoise, surfaceProbe, seaLevel);
         // Holder.direct wraps settings that are not in the registry.
         return new DuneChunkGenerator(biomeSource, Holder.direct(modified));

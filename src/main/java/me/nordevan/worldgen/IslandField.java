@@ -186,9 +186,8 @@ public final class IslandField {
         nodes.add(isl);
         // Islands are filed under the cell holding their jittered center, not their grid point;
         // factor's neighbour search covers that offset.
-        long kk = key((int) Math.floor(isl.centerX() / GRID_SPACING),
-                (int) Math.floor(isl.centerZ() / GRID_SPACING));
-        grid.computeIfAbsent(kk, x -> new ArrayList<>()).add(isl);
+        grid.computeIfAbsent(key((int) Math.floor(isl.centerX() / GRID_SPACING),
+                (int) Math.floor(isl.centerZ() / GRID_SPACING)), x -> new ArrayList<>()).add(isl);
     }
 
     // Normalized elliptical distance: 1 inside, 0 outside, smoothstep across the transition band.
