@@ -1,8 +1,5 @@
 package me.nordevan.worldgen;
 
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.SurfaceRules;
 import net.minecraft.world.level.levelgen.placement.CaveSurface;
@@ -22,10 +19,6 @@ final class DuneSurfaceRule {
                 SurfaceRules.ifTrue(SurfaceRules.stoneDepthCheck(13, false, 0, CaveSurface.FLOOR), sandstone));
 
         // Scope to the dune_sea biome only: other biomes keep their own surface blocks.
-        return SurfaceRules.ifTrue(
-                SurfaceRules.isBiome(
-                        ResourceKey.create(Registries.BIOME,
-                                ResourceLocation.fromNamespaceAndPath("everflowingsands", "dune_sea"))),
-                layered);
+        return SurfaceRules.ifTrue(SurfaceRules.isBiome(DuneBiomeSource.DUNE_SEA), layered);
     }
 }
