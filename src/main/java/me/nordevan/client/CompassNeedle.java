@@ -46,10 +46,10 @@ public final class CompassNeedle {
         @Override
         public float unclampedCall(ItemStack stack, ClientLevel level, LivingEntity entity, int seed) {
             // Falls back to the item frame or dropped item entity when no living holder is given.
-            Entity o = entity != null ? entity : stack.getEntityRepresentation();
-            if (o == null) return 0.0F;
+            Entity holder = entity != null ? entity : stack.getEntityRepresentation();
+            if (holder == null) return 0.0F;
 
-            if (level == null && o.level() instanceof ClientLevel cl) level = cl;
+            if (level == null && holder.level() instanceof ClientLevel cl) level = cl;
             if (level == null) return 0.0F;
 
             BlockPos target = stack.get(ModItems.COMPASS_TARGET.get());
@@ -65,11 +65,11 @@ public final class CompassNeedle {
 
             // Only the local player's needle is smoothed; other holders get the exact angle with
             // no wobble.
-            boolean local = o instanceof Player p && p.isLocalPlayer();
+            boolean local = holder instanceof Player p && p.isLocalPlayer();
             // Yaw turned into a fraction of a full turn, e.g. 90 degrees gives 0.25.
             double facing = Mth.positiveModulo(
-                    (local ? o.getYRot() : o.getVisualRotationYInDegrees()) / 360.0, 1.0);
-            double bearing = angleTo(Vec3.atCenterOf(target), o) / (Math.PI * 2.0);
+                    (local ? holder.getYRot() : holder.getVisualRotationYInDegrees()) / 360.0, 1.0);
+            double bearing = angleTo(Vec3.atCenterOf(target), holder) / (Math.PI * 2.0);
             double value;
             if (local) {
                 if (wobble.shouldUpdate(gameTime)) wobble.update(gameTime, 0.5 - (facing - 0.25));

@@ -53,18 +53,18 @@ public class DuneCompassItem extends Item {
         int pz = (int) player.getZ();
 
         // The casts truncate toward zero, so positions between -1 and 1 both map to 0.
-        IslandField.Island t = field.nearest(px, pz, i -> !marked.contains(i));
+        IslandField.Island target = field.nearest(px, pz, i -> !marked.contains(i));
 
         // Reaching an island marks it and retargets at once, so the needle never points at the
         // island the player is standing on.
-        if (t != null && inside(t, px, pz)) {
-            marked.add(t);
-            t = field.nearest(px, pz, i -> !marked.contains(i));
+        if (target != null && inside(target, px, pz)) {
+            marked.add(target);
+            target = field.nearest(px, pz, i -> !marked.contains(i));
         }
 
-        if (t != null) {
+        if (target != null) {
             stack.set(ModItems.COMPASS_TARGET.get(),
-                    BlockPos.containing(t.centerX(), 0, t.centerZ()));
+                    BlockPos.containing(target.centerX(), 0, target.centerZ()));
         } else {
             // With nothing left to find the target is removed rather than kept, so the stack no
             // longer points at a stale island.

@@ -28,7 +28,7 @@ public final class DuneBiomeSource extends BiomeSource {
 
     private final Holder<Biome> duneBiome;
     private final Holder<Biome> deepDark;
-    private final IslandField island;
+    private final IslandField islandField;
     private final int deepDarkTopY;
     private final double islandThreshold;
     private final DuneNoise duneNoise;
@@ -51,12 +51,12 @@ public final class DuneBiomeSource extends BiomeSource {
     private final ThreadLocal<Column> column = ThreadLocal.withInitial(Column::new);
 
     public DuneBiomeSource(BiomeSource delegate, Holder<Biome> duneBiome, Holder<Biome> deepDark,
-                           IslandField island, int deepDarkTopY, double islandThreshold,
+                           IslandField islandField, int deepDarkTopY, double islandThreshold,
                            DuneNoise duneNoise, DensityFunction surfaceProbe, int seaLevel) {
         this.delegate = delegate;
         this.duneBiome = duneBiome;
         this.deepDark = deepDark;
-        this.island = island;
+        this.islandField = islandField;
         this.deepDarkTopY = deepDarkTopY;
         this.islandThreshold = islandThreshold;
         this.duneNoise = duneNoise;
@@ -77,7 +77,7 @@ public final class DuneBiomeSource extends BiomeSource {
     public Holder<Biome> getNoiseBiome(int qx, int qy, int qz, Climate.Sampler sampler) {
         int blockX = QuartPos.toBlock(qx);
         int blockZ = QuartPos.toBlock(qz);
-        double factor = island.factor(blockX, blockZ);
+        double factor = islandField.factor(blockX, blockZ);
         // At or above the threshold the column counts as island and keeps its normal biomes.
         if (factor >= islandThreshold) {
             return delegate.getNoiseBiome(qx, qy, qz, sampler);
